@@ -35,11 +35,11 @@ internal class AdropAdmobBanner(
         // Test mode ignores both configured unit IDs.
         val unitId = if (isTestMode) "PUBLIC_TEST_UNIT_ID_375_80"
         else {
-            val parameter = bannerAd.adConfiguration.serverParameters.getString(BaseAdapter.CUSTOM_EVENT_PARAMETER)
-            val parameter2 = bannerAd.adConfiguration.mediationExtras.getString(BaseAdapter.ADROP_UNIT_ID_KEY)
+            val serverUnitId = bannerAd.adConfiguration.serverParameters.getString(BaseAdapter.CUSTOM_EVENT_PARAMETER)
+            val extraUnitId = bannerAd.adConfiguration.mediationExtras.getString(BaseAdapter.ADROP_UNIT_ID_KEY)
             // The server parameter wins over the mediation extra; if neither is set, the unit ID
             // is an empty string.
-            parameter ?: (parameter2 ?: "")
+            serverUnitId ?: (extraUnitId ?: "")
         }
         val banner = AdropBanner(context, unitId)
         bannerAd.banner = banner
