@@ -75,13 +75,13 @@ internal class AdropAdmobBanner(
 
     override fun onAdFailedToReceive(banner: AdropBanner, errorCode: AdropErrorCode) {
         // Maps Adrop errors to AdMob error codes
-        val errorCode = when (errorCode) {
+        val admobErrorCode = when (errorCode) {
             AdropErrorCode.WRONG_APP_ID -> 11
             AdropErrorCode.NOT_FILLED, AdropErrorCode.HIDDEN -> 9
             AdropErrorCode.ERROR -> 2
             else -> 0
         }
-        val error = AdError(errorCode, "Adrop SDK returned a failure callback", "io.adrop.ads.mediation.AdropAdmobBanner")
+        val error = AdError(admobErrorCode, "Adrop SDK returned a failure callback", "io.adrop.ads.mediation.AdropAdmobBanner")
         adLoadCallback.onFailure(error)
     }
 }
